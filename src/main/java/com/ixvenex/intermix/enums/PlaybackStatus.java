@@ -1,0 +1,9 @@
+package com.ixvenex.intermix.enums;
+
+/**
+ * Only two states, so there is no separate stopped value.
+ */
+public enum PlaybackStatus {
+    PLAYING,
+    PAUSED
+}
