@@ -917,7 +917,8 @@ public class PlayingFragment extends BaseFragment implements ServiceCallBacks, U
             running_time.setText(run_time);
             // Last tick of the sleep timer: pause playback
             if (time.equalsIgnoreCase("00:00:01")) {
-                ((App_pause) getActivity())
+                // The host that pauses: LiveFragment when nested in it, else the activity.
+                ((App_pause) (getParentFragment() != null ? getParentFragment() : getActivity()))
                         .pause_method("0:0:0");
 
                 running_time.setVisibility(View.GONE);
