@@ -33,7 +33,6 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnPrepare
     private final IBinder binder = new LocalBinder();
     private MediaPlayer mediaPlayer;
     private ServiceCallBacks callbacks;
-    private String showName;
 
     public class LocalBinder extends Binder {
         public MediaPlayerService getService() {
@@ -127,11 +126,10 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnPrepare
     }
 
     public void setShowName(String showName) {
-        this.showName = showName;
-        showNotification();
+        showNotification(showName);
     }
 
-    private void showNotification() {
+    private void showNotification(String showName) {
         NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
