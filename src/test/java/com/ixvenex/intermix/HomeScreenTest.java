@@ -2,15 +2,19 @@ package com.ixvenex.intermix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.ixvenex.intermix.base.model.RadioScheduleEvent;
 import com.ixvenex.intermix.main.MainActivity;
 
 import org.junit.Before;
@@ -19,16 +23,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
     private static final int[] LABELS = {R.id.tv_listen_live, R.id.tv_facebook, R.id.tv_twitter, R.id.tv_website, R.id.tv_contact};
 
+    private ServiceHost host;
     private MainActivity activity;
     private ViewPager pager;
 
     @Before
     public void setUp() {
-        new ServiceHost();
+        host = new ServiceHost();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         pager = activity.findViewById(R.id.view_pager);
     }
@@ -67,6 +74,26 @@ public class HomeScreenTest {
                 assertEquals(activity.getString(item[4]), loadedUrl(item[1]));
             }
         }
+    }
+
+    @Test
+    public void listenLiveAfterContactStillShowsTheShowOnAirAndControlsThePlayer() {
+        host.deliverStarts();
+        activity.findViewById(R.id.btn_contact).performClick();
+        activity.findViewById(R.id.btn_listen_live).performClick();
+        ((TextView) activity.findViewById(R.id.programNameTextView)).setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+
+        RadioScheduleEvent[] shows = LivePlayerTest.onAirNow();
+        assertEquals(shows[0].getShowTitle(), text(R.id.programNameTextView));
+        assertEquals(shows[0].getShowTime() + "   -   " + shows[0].getShowTimeEnd(), text(R.id.programTimeTextView));
+        assertEquals(shows[1] == null ? "" : activity.getString(R.string.label_next) + shows[1].getShowTitle(), text(R.id.nextProgramTextView));
+        ImageView play = activity.findViewById(R.id.btn_play);
+        assertTrue(host.player.getMediaPlayer().isPlaying());
+        play.performClick();
+        assertFalse(host.player.getMediaPlayer().isPlaying());
+        play.performClick();
+        assertTrue(host.player.getMediaPlayer().isPlaying());
     }
 
     @Test

@@ -61,7 +61,7 @@ public class LivePlayerTest {
     /**
      * The bundled schedule's show on air now, then the one after it today (null when none).
      */
-    private RadioScheduleEvent[] onAirNow() {
+    static RadioScheduleEvent[] onAirNow() {
         Date now = new Date();
         String day = new SimpleDateFormat("EEEE", Locale.ENGLISH).format(now);
         String time = new SimpleDateFormat("HH:mm").format(now);

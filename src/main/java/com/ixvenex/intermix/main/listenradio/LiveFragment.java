@@ -91,7 +91,10 @@ public class LiveFragment extends BaseFragment implements App_pause , UpdatePlay
         // The child fragment manager is used because the pager's pages are nested inside this
         // fragment.
         adapter = new ViewPagerAdapter(getChildFragmentManager());
-        playingFragment = PlayingFragment.newInstance();
+        // When the view comes back the pager shows the page it already holds, so that one is kept.
+        if (playingFragment == null) {
+            playingFragment = PlayingFragment.newInstance();
+        }
         adapter.addFragment(playingFragment);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(0);
