@@ -115,6 +115,24 @@ public class LivePlayerTest {
     }
 
     @Test
+    public void aShowWhoseTimesCantBeReadIsSkippedAndTheShowOnAirStillNamed() {
+        RadioScheduleEvent[] shows = onAirNow();
+        RadioScheduleEvent unreadable = new RadioScheduleEvent();
+        unreadable.setShowTime("noon");
+        unreadable.setShowTimeEnd("one");
+        unreadable.setShowTitle("Unreadable");
+        for (RadioScheduleModel model : AppController.mRadioScheduleModelList) {
+            if (model.getEvents().contains(shows[0])) {
+                model.getEvents().add(0, unreadable);
+            }
+        }
+        play.performClick();
+
+        assertPlaying(false);
+        assertEquals(shows[0].getShowTitle(), text(R.id.programNameTextView));
+    }
+
+    @Test
     public void notificationNamesTheShowAndItsActionsPauseThenStop() throws PendingIntent.CanceledException {
         NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getAllNotifications().get(0);

@@ -30,11 +30,16 @@ public class AppUtil {
 
     /**
      * A schedule time such as "6:00" or "06:00:00" as "HH:mm"; hours are kept as given, so "24:00"
-     * stays the end of the day.
+     * stays the end of the day. A time it can't read comes back unchanged, for the caller's parse
+     * to reject.
      */
     public static String getTimeEvent(String time) {
         String[] parts = time.split(":");
-        return String.format(Locale.US, "%02d:%02d", Integer.parseInt(parts[0].trim()), Integer.parseInt(parts[1].trim()));
+        try {
+            return String.format(Locale.US, "%02d:%02d", Integer.parseInt(parts[0].trim()), Integer.parseInt(parts[1].trim()));
+        } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+            return time;
+        }
     }
 
     /**
@@ -63,9 +68,10 @@ public class AppUtil {
                 continue;
             }
             List<RadioScheduleEvent> events = radioScheduleModel.getEvents();
-            try {
-                Date c_now = sdf.parse(sdf.format(now));
-                for (int i = 0; i < events.size(); i++) {
+            for (int i = 0; i < events.size(); i++) {
+                // An event whose times can't be parsed is skipped
+                try {
+                    Date c_now = sdf.parse(sdf.format(now));
                     Date time1 = sdf.parse(getTimeEvent(events.get(i).getShowTime()));
                     Date time2 = sdf.parse(getTimeEvent(events.get(i).getShowTimeEnd()));
                     if (c_now.before(time2) && !c_now.before(time1)) {
@@ -75,9 +81,9 @@ public class AppUtil {
                             upcoming.add(toUpcoming(events.get(i + 1)));
                         }
                     }
+                } catch (ParseException e) {
+                    e.printStackTrace();
                 }
-            } catch (ParseException e) {
-                e.printStackTrace();
             }
         }
         return upcoming;
