@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.ixvenex.intermix.base.model.RadioScheduleEvent;
 import com.ixvenex.intermix.main.MainActivity;
 
 import org.junit.Before;
@@ -84,10 +83,7 @@ public class HomeScreenTest {
         ((TextView) activity.findViewById(R.id.programNameTextView)).setText("");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
 
-        RadioScheduleEvent[] shows = LivePlayerTest.onAirNow();
-        assertEquals(shows[0].getShowTitle(), text(R.id.programNameTextView));
-        assertEquals(shows[0].getShowTime() + "   -   " + shows[0].getShowTimeEnd(), text(R.id.programTimeTextView));
-        assertEquals(shows[1] == null ? "" : activity.getString(R.string.label_next) + shows[1].getShowTitle(), text(R.id.nextProgramTextView));
+        LivePlayerTest.assertShowsTheShowOnAirAndTheNextOne(activity);
         ImageView play = activity.findViewById(R.id.btn_play);
         assertTrue(host.player.getMediaPlayer().isPlaying());
         play.performClick();

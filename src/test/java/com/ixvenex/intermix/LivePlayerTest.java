@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -54,14 +55,14 @@ public class LivePlayerTest {
         assertEquals(playing ? R.drawable.ic_pause : R.drawable.ic_play, shadowOf(play.getDrawable()).getCreatedFromResId());
     }
 
-    private String text(int id) {
+    private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /**
      * The bundled schedule's show on air now, then the one after it today (null when none).
      */
-    static RadioScheduleEvent[] onAirNow() {
+    private static RadioScheduleEvent[] onAirNow() {
         Date now = new Date();
         String day = new SimpleDateFormat("EEEE", Locale.ENGLISH).format(now);
         String time = new SimpleDateFormat("HH:mm").format(now);
@@ -98,12 +99,19 @@ public class LivePlayerTest {
 
     @Test
     public void showsTheShowOnAirAndTheNextOneFromTheSchedule() {
+        assertShowsTheShowOnAirAndTheNextOne(activity);
+    }
+
+    /**
+     * The player page names the bundled schedule's show on air now, its times and the next show.
+     */
+    static void assertShowsTheShowOnAirAndTheNextOne(Activity activity) {
         RadioScheduleEvent[] shows = onAirNow();
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.labelNowPlaying).getVisibility());
-        assertEquals(shows[0].getShowTitle(), text(R.id.programNameTextView));
-        assertEquals(shows[0].getShowTime() + "   -   " + shows[0].getShowTimeEnd(), text(R.id.programTimeTextView));
-        assertEquals(shows[1] == null ? "" : activity.getString(R.string.label_next) + shows[1].getShowTitle(), text(R.id.nextProgramTextView));
+        assertEquals(shows[0].getShowTitle(), text(activity, R.id.programNameTextView));
+        assertEquals(shows[0].getShowTime() + "   -   " + shows[0].getShowTimeEnd(), text(activity, R.id.programTimeTextView));
+        assertEquals(shows[1] == null ? "" : activity.getString(R.string.label_next) + shows[1].getShowTitle(), text(activity, R.id.nextProgramTextView));
     }
 
     @Test
@@ -111,7 +119,7 @@ public class LivePlayerTest {
         ((TextView) activity.findViewById(R.id.programNameTextView)).setText("");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
 
-        assertEquals(onAirNow()[0].getShowTitle(), text(R.id.programNameTextView));
+        assertEquals(onAirNow()[0].getShowTitle(), text(activity, R.id.programNameTextView));
     }
 
     @Test
@@ -129,7 +137,7 @@ public class LivePlayerTest {
         play.performClick();
 
         assertPlaying(false);
-        assertEquals(shows[0].getShowTitle(), text(R.id.programNameTextView));
+        assertEquals(shows[0].getShowTitle(), text(activity, R.id.programNameTextView));
     }
 
     @Test
