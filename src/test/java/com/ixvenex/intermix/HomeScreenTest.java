@@ -21,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -29,13 +31,15 @@ public class HomeScreenTest {
     private static final int[] LABELS = {R.id.tv_listen_live, R.id.tv_facebook, R.id.tv_twitter, R.id.tv_website, R.id.tv_contact};
 
     private ServiceHost host;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private ViewPager pager;
 
     @Before
     public void setUp() {
         host = new ServiceHost();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         pager = activity.findViewById(R.id.view_pager);
     }
 
@@ -86,6 +90,22 @@ public class HomeScreenTest {
         LivePlayerTest.assertShowsTheShowOnAirAndTheNextOne(activity);
         ImageView play = activity.findViewById(R.id.btn_play);
         assertTrue(host.player.getMediaPlayer().isPlaying());
+        play.performClick();
+        assertFalse(host.player.getMediaPlayer().isPlaying());
+        play.performClick();
+        assertTrue(host.player.getMediaPlayer().isPlaying());
+    }
+
+    @Test
+    public void turningThePhoneOnListenLiveKeepsTheShowOnAirAndThePlayButton() {
+        host.deliverStarts();
+        RuntimeEnvironment.setQualifiers("+land");
+        activity = controller.configurationChange().get();
+        ((TextView) activity.findViewById(R.id.programNameTextView)).setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+
+        LivePlayerTest.assertShowsTheShowOnAirAndTheNextOne(activity);
+        ImageView play = activity.findViewById(R.id.btn_play);
         play.performClick();
         assertFalse(host.player.getMediaPlayer().isPlaying());
         play.performClick();
