@@ -59,6 +59,23 @@ public class HomeScreenTest {
         return shadowOf((WebView) view.findViewById(R.id.webView)).getLastLoadedUrl();
     }
 
+    /**
+     * After the minute's update the Listen Live page names the show on air, and the playing
+     * stream pauses and resumes at taps of the play button.
+     */
+    private void assertTheMinutesUpdateNamesTheShowOnAirAndThePlayButtonPausesAndResumes() {
+        ((TextView) activity.findViewById(R.id.programNameTextView)).setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+
+        LivePlayerTest.assertShowsTheShowOnAirAndTheNextOne(activity);
+        ImageView play = activity.findViewById(R.id.btn_play);
+        assertTrue(host.player.getMediaPlayer().isPlaying());
+        play.performClick();
+        assertFalse(host.player.getMediaPlayer().isPlaying());
+        play.performClick();
+        assertTrue(host.player.getMediaPlayer().isPlaying());
+    }
+
     @Test
     public void bottomMenuSwitchesPagesTitlesAndTheSelectedLabel() {
         int[][] items = {
@@ -84,16 +101,7 @@ public class HomeScreenTest {
         host.deliverStarts();
         activity.findViewById(R.id.btn_contact).performClick();
         activity.findViewById(R.id.btn_listen_live).performClick();
-        ((TextView) activity.findViewById(R.id.programNameTextView)).setText("");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
-
-        LivePlayerTest.assertShowsTheShowOnAirAndTheNextOne(activity);
-        ImageView play = activity.findViewById(R.id.btn_play);
-        assertTrue(host.player.getMediaPlayer().isPlaying());
-        play.performClick();
-        assertFalse(host.player.getMediaPlayer().isPlaying());
-        play.performClick();
-        assertTrue(host.player.getMediaPlayer().isPlaying());
+        assertTheMinutesUpdateNamesTheShowOnAirAndThePlayButtonPausesAndResumes();
     }
 
     @Test
@@ -101,15 +109,7 @@ public class HomeScreenTest {
         host.deliverStarts();
         RuntimeEnvironment.setQualifiers("+land");
         activity = controller.configurationChange().get();
-        ((TextView) activity.findViewById(R.id.programNameTextView)).setText("");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
-
-        LivePlayerTest.assertShowsTheShowOnAirAndTheNextOne(activity);
-        ImageView play = activity.findViewById(R.id.btn_play);
-        play.performClick();
-        assertFalse(host.player.getMediaPlayer().isPlaying());
-        play.performClick();
-        assertTrue(host.player.getMediaPlayer().isPlaying());
+        assertTheMinutesUpdateNamesTheShowOnAirAndThePlayButtonPausesAndResumes();
     }
 
     @Test
