@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -110,6 +112,34 @@ public class HomeScreenTest {
         RuntimeEnvironment.setQualifiers("+land");
         activity = controller.configurationChange().get();
         assertTheMinutesUpdateNamesTheShowOnAirAndThePlayButtonPausesAndResumes();
+    }
+
+    @Test
+    public void aRestoredHomeScreenKeepsTheShowOnAirThePlayButtonTheWebPagesAndTheCalls() {
+        String[] call = {Manifest.permission.CALL_PHONE};
+        host.deliverStarts();
+        activity.findViewById(R.id.btn_contact).performClick();
+        activity = controller.recreate().get();
+
+        activity.findViewById(R.id.tv_phone_studio).performClick();
+        shadowOf(activity.getApplication()).grantPermissions(call);
+        activity.onRequestPermissionsResult(1, call, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("tel:" + activity.getString(R.string.phone_studio), shadowOf(activity).getNextStartedActivity().getDataString());
+
+        activity.findViewById(R.id.btn_twitter).performClick();
+        assertEquals(activity.getString(R.string.link_facebook), loadedUrl(1));
+        assertEquals(activity.getString(R.string.link_twiter), loadedUrl(2));
+
+        activity.findViewById(R.id.btn_listen_live).performClick();
+        assertTheMinutesUpdateNamesTheShowOnAirAndThePlayButtonPausesAndResumes();
+    }
+
+    @Test
+    public void closingTheHomeScreenReleasesItsServices() {
+        host.deliverStarts();
+        controller.pause().stop().destroy();
+
+        assertTrue(shadowOf(activity.getApplication()).getBoundServiceConnections().isEmpty());
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.media.AudioManager;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,12 +23,14 @@ import android.widget.TextView;
 import com.ixvenex.intermix.base.model.RadioScheduleEvent;
 import com.ixvenex.intermix.base.model.RadioScheduleModel;
 import com.ixvenex.intermix.main.MainActivity;
+import com.ixvenex.intermix.main.listenradio.ListenRadioActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.util.DataSource;
 
 import java.text.SimpleDateFormat;
@@ -39,13 +42,15 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class LivePlayerTest {
     private ServiceHost host;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private ImageView play;
 
     @Before
     public void setUp() {
         host = new ServiceHost();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         host.deliverStarts();
         play = activity.findViewById(R.id.btn_play);
     }
@@ -115,6 +120,13 @@ public class LivePlayerTest {
     }
 
     @Test
+    public void withoutANetworkThePlayerPageStillNamesTheShowOnAirFromTheBundledSchedule() {
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        assertShowsTheShowOnAirAndTheNextOne(Robolectric.buildActivity(MainActivity.class).setup().get());
+    }
+
+    @Test
     public void upcomingListIsPushedAgainEveryMinute() {
         ((TextView) activity.findViewById(R.id.programNameTextView)).setText("");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
@@ -157,5 +169,29 @@ public class LivePlayerTest {
         assertFalse(host.player.getMediaPlayer().isPlaying());
         assertNull(AppController.mediaPlayerService);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aProgramOnAirScreenOpenedAboveFollowsTheNotificationsPauseAndStopThenTheHomeScreenTakesTheUpdatesBack() throws PendingIntent.CanceledException {
+        controller.pause().stop();
+        ActivityController<ListenRadioActivity> onAir = Robolectric.buildActivity(ListenRadioActivity.class).setup();
+        play = onAir.get().findViewById(R.id.btn_play);
+        NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+
+        notification.actions[0].actionIntent.send();
+        host.deliverStarts();
+        assertPlaying(false);
+        notification.actions[1].actionIntent.send();
+        host.deliverStarts();
+        assertTrue(onAir.get().isFinishing());
+        assertFalse(activity.isFinishing());
+
+        onAir.pause();
+        controller.restart().resume();
+        onAir.stop().destroy();
+        ((TextView) activity.findViewById(R.id.programNameTextView)).setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertEquals(onAirNow()[0].getShowTitle(), text(activity, R.id.programNameTextView));
     }
 }

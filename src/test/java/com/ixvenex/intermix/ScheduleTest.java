@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 import java.text.SimpleDateFormat;
@@ -43,6 +44,7 @@ public class ScheduleTest {
     private static final int[] HEADERS = {R.id.sundayHeaderLayout, R.id.mondayHeaderLayout, R.id.tuesdayHeaderLayout,
             R.id.wednesdayHeaderLayout, R.id.thursdayHeaderLayout, R.id.fridayHeaderLayout, R.id.saturdayHeaderLayout};
 
+    private ActivityController<ListenRadioActivity> controller;
     private ListenRadioActivity activity;
     private ViewPager pager;
     private View schedule;
@@ -51,7 +53,8 @@ public class ScheduleTest {
     @Before
     public void setUp() {
         ServiceHost host = new ServiceHost();
-        activity = Robolectric.buildActivity(ListenRadioActivity.class).setup().get();
+        controller = Robolectric.buildActivity(ListenRadioActivity.class).setup();
+        activity = controller.get();
         host.deliverStarts();
         pager = activity.findViewById(R.id.view_pager);
         pager.setCurrentItem(1, false);
@@ -90,6 +93,22 @@ public class ScheduleTest {
         assertTrue(page(0) instanceof PlayingFragment);
         assertTrue(page(1) instanceof ViewPagerScheduleTab);
         assertEquals(2, ((android.view.ViewGroup) activity.findViewById(R.id.indicator)).getChildCount());
+    }
+
+    @Test
+    public void closingTheProgramOnAirScreenReleasesItsServices() {
+        controller.pause().stop().destroy();
+
+        assertTrue(shadowOf(activity.getApplication()).getBoundServiceConnections().isEmpty());
+    }
+
+    @Test
+    public void aRestoredProgramOnAirScreenStillNamesTheShowOnAirEachMinute() {
+        activity = controller.recreate().get();
+        ((TextView) activity.findViewById(R.id.programNameTextView)).setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+
+        LivePlayerTest.assertShowsTheShowOnAirAndTheNextOne(activity);
     }
 
     @Test

@@ -107,7 +107,7 @@ public class MainActivity extends BaseActivity implements AlarmManagerListener {
         adapter.addFragment(liveFragment);
         adapter.addFragment(WebViewFragment.newInstance(getString(R.string.link_facebook)));
         adapter.addFragment(WebViewFragment.newInstance(getString(R.string.link_twiter)));
-        contactFragment = ContactFragment.newInstance();
+        contactFragment = adapter.pageShownAt(3, ContactFragment.newInstance());
         adapter.addFragment(contactFragment);
         viewPager.setAdapter(adapter);
 

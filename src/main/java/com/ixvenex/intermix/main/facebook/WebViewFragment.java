@@ -1,5 +1,6 @@
 package com.ixvenex.intermix.main.facebook;
 
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -11,11 +12,14 @@ public class WebViewFragment extends BaseFragment {
     private WebView webView;
     private String url;
     /**
-     * The url is kept in a field and read only in getData(), when the page loads.
+     * The url is kept in the arguments, which the system hands back to a fragment it recreates;
+     * init() reads it into a field for getData(), when the page loads.
      */
     public static WebViewFragment newInstance(String url){
         WebViewFragment webViewFragment = new WebViewFragment();
-        webViewFragment.url = url;
+        Bundle arguments = new Bundle();
+        arguments.putString("url", url);
+        webViewFragment.setArguments(arguments);
         return webViewFragment;
     }
 
@@ -26,7 +30,7 @@ public class WebViewFragment extends BaseFragment {
 
     @Override
     protected void init() {
-
+        url = getArguments().getString("url");
     }
 
     @Override

@@ -106,7 +106,7 @@ public class ListenRadioActivity extends BaseActivityCustomToolbar implements Al
                 try {
                     // open() works as an existence check: if schedule.json is missing, the
                     // IOException skips starting and binding the service.
-                    getAssets().open("schedule.json");
+                    getAssets().open("schedule.json").close();
                     Intent backgroundServiceIntent = new Intent(ListenRadioActivity.this, UpdateProgramNamesService.class);
                     startService(backgroundServiceIntent);
                     bindService(backgroundServiceIntent, backgroundServiceConnection, Context.BIND_AUTO_CREATE);
@@ -123,12 +123,12 @@ public class ListenRadioActivity extends BaseActivityCustomToolbar implements Al
         viewPager = (ViewPager) findViewById(R.id.view_pager);
 
         adapter = new ViewPagerAdapter(getSupportFragmentManager());
-        playingFragment = PlayingFragment.newInstance();
+        playingFragment = adapter.pageShownAt(0, PlayingFragment.newInstance());
         adapter.addFragment(playingFragment);
         try {
             // Same existence check: the schedule page is added only when the asset exists, so the
             // pager holds one or two pages.
-            getAssets().open("schedule.json");
+            getAssets().open("schedule.json").close();
             adapter.addFragment(ViewPagerScheduleTab.newInstance("ViewPagerScheduleTab", null, this));
         } catch (IOException e) {
             e.printStackTrace();
@@ -226,6 +226,15 @@ public class ListenRadioActivity extends BaseActivityCustomToolbar implements Al
     @Override
     public void onComplete() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (backgroundServiceBound) {
+            unbindService(backgroundServiceConnection);
+            backgroundServiceBound = false;
+        }
     }
 
     @Override

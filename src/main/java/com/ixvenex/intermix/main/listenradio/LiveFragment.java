@@ -84,6 +84,30 @@ public class LiveFragment extends BaseFragment implements App_pause , UpdatePlay
 
     }
 
+    /**
+     * Back in front, for example when a program-on-air screen above it closes, this page takes the
+     * service's updates back from that screen.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (backgroundServiceBound) {
+            updateProgramNamesService.setUpdatePlayListListener(this);
+        }
+    }
+
+    /**
+     * Paired with the binding in initView, so each view holds exactly one.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (backgroundServiceBound) {
+            self.unbindService(backgroundServiceConnection);
+            backgroundServiceBound = false;
+        }
+    }
+
     private void initViewPager(View view) {
         indicator = (CircleIndicator) view.findViewById(R.id.indicator);
         viewPager = (ViewPager) view.findViewById(R.id.view_pager);
@@ -91,10 +115,9 @@ public class LiveFragment extends BaseFragment implements App_pause , UpdatePlay
         // The child fragment manager is used because the pager's pages are nested inside this
         // fragment.
         adapter = new ViewPagerAdapter(getChildFragmentManager());
-        // When the view comes back the pager shows the page it already holds, so that one is kept.
-        if (playingFragment == null) {
-            playingFragment = PlayingFragment.newInstance();
-        }
+        // When the view comes back or the screen is restored, the pager shows the page it already
+        // holds, so that one is kept.
+        playingFragment = adapter.pageShownAt(0, PlayingFragment.newInstance());
         adapter.addFragment(playingFragment);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(0);
@@ -141,7 +164,7 @@ public class LiveFragment extends BaseFragment implements App_pause , UpdatePlay
                 try {
                     // A missing schedule.json throws IOException here and skips starting and
                     // binding the service.
-                    self.getAssets().open("schedule.json");
+                    self.getAssets().open("schedule.json").close();
                     Intent backgroundServiceIntent = new Intent(self, UpdateProgramNamesService.class);
                     self.startService(backgroundServiceIntent);
                     self.bindService(backgroundServiceIntent, backgroundServiceConnection, Context.BIND_AUTO_CREATE);

@@ -202,8 +202,8 @@ public class PlayingFragment extends BaseFragment implements ServiceCallBacks, U
             SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
             String currentTimeString = formatter.format(calendar.getTime());
 
+            boolean has = false;
             for (RadioScheduleModel radioScheduleModel : AppController.mRadioScheduleModelListFromAPI) {
-                boolean has = false;
                 if (radioScheduleModel.getDay().equalsIgnoreCase(day)) {
                     boolean isNextPlaying = false;
 
@@ -319,8 +319,8 @@ public class PlayingFragment extends BaseFragment implements ServiceCallBacks, U
                 SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
                 String currentTimeString = formatter.format(calendar.getTime());
 
+                boolean has = false;
                 for (RadioScheduleModel radioScheduleModel : AppController.mRadioScheduleModelList) {
-                    boolean has = false;
                     if (radioScheduleModel.getDay().equalsIgnoreCase(day)) {
                         boolean isNextPlaying = false;
                         for (RadioScheduleEvent radioScheduleEvent : radioScheduleModel.getEvents()) {
@@ -456,11 +456,13 @@ public class PlayingFragment extends BaseFragment implements ServiceCallBacks, U
     }
 
     /**
-     * Sets the button icon from the service's current state when a service already exists, for
-     * example when the view is recreated while audio plays.
+     * Sets the button icon from the service's current state and takes its callbacks when a service
+     * already exists, for example when the view is recreated while audio plays.
      */
     private void getStatePlay() {
         if (AppController.mediaPlayerService != null) {
+            // This page takes the service's callbacks, as only the page that binds gets them.
+            AppController.mediaPlayerService.setCallbacks(this);
             if (AppController.mediaPlayerService.getMediaPlayer().isPlaying()) {
                 btnPlay.setImageResource(R.drawable.ic_pause);
             } else {
@@ -647,8 +649,8 @@ public class PlayingFragment extends BaseFragment implements ServiceCallBacks, U
             SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
             String currentTimeString = formatter.format(calendar.getTime());
 
+            boolean has = false;
             for (RadioScheduleModel radioScheduleModel : AppController.mRadioScheduleModelListFromAPI) {
-                boolean has = false;
                 if (radioScheduleModel.getDay().equalsIgnoreCase(day)) {
                     boolean isNextPlaying = false;
                     for (RadioScheduleEvent radioScheduleEvent : radioScheduleModel.getEvents()) {
@@ -742,8 +744,8 @@ public class PlayingFragment extends BaseFragment implements ServiceCallBacks, U
                 SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
                 String currentTimeString = formatter.format(calendar.getTime());
 
+                boolean has = false;
                 for (RadioScheduleModel radioScheduleModel : AppController.mRadioScheduleModelList) {
-                    boolean has = false;
                     if (radioScheduleModel.getDay().equalsIgnoreCase(day)) {
                         boolean isNextPlaying = false;
                         for (RadioScheduleEvent radioScheduleEvent : radioScheduleModel.getEvents()) {
