@@ -279,8 +279,8 @@ public class MainActivity extends BaseActivity implements AlarmManagerListener {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // Only request code 1 is handled; once allowed, the contact fragment's call() runs.
-        if (requestCode == 1) {
+        // Only PermissionUtil.RC_PERMISSIONS is handled; once allowed, the contact fragment's call() runs.
+        if (requestCode == PermissionUtil.RC_PERMISSIONS) {
             PermissionUtil.onRequestPermissionsResult(this, false, requestCode, permissions, grantResults, new PermissionUtil.IPermissonAllow() {
                 @Override
                 public void onPermissionAllow() {
@@ -344,7 +344,7 @@ public class MainActivity extends BaseActivity implements AlarmManagerListener {
         AlarmManager alarmManager = (AlarmManager) self.getSystemService(Context.ALARM_SERVICE);
 
         // The alarm repeats every 7 days (604,800,000 ms) from the first computed time.
-        alarmManager.setRepeating(0, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 7, pendingIntent);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 7, pendingIntent);
     }
 
     @Override

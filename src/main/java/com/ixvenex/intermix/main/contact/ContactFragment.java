@@ -98,7 +98,7 @@ public class ContactFragment extends BaseFragment {
     private void checkPermission() {
         // Nothing is dialled here when isGranted returns false; a later call() still dials the
         // last tapped item.
-        if (PermissionUtil.isGranted(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, 1, "")) {
+        if (PermissionUtil.isGranted(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, PermissionUtil.RC_PERMISSIONS, "")) {
             call();
         }
     }

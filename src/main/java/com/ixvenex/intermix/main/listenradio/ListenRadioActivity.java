@@ -93,9 +93,9 @@ public class ListenRadioActivity extends BaseActivityCustomToolbar implements Al
 
     private void initService() {
         if (NetworkUtility.isNetworkAvailable()) {
-            // Both configured sources are empty strings, so the bundled schedule asset is used
-            if (!"".equals("")) {
-                if (!"".equals("") && !backgroundServiceBound) {
+            // Both upcoming-programs service URLs are empty strings, so the bundled schedule asset is used
+            if (!AppController.GET_UPCOMING_PROGRAMS_SERVICE_BASE_URL.equals("")) {
+                if (!AppController.GET_UPCOMING_PROGRAMS_SERVICE_ENDPOINT.equals("") && !backgroundServiceBound) {
                     Intent backgroundServiceIntent = new Intent(ListenRadioActivity.this, UpdateProgramNamesService.class);
                     startService(backgroundServiceIntent);
                     // Starting before binding keeps the service alive once it is unbound, until it
@@ -171,9 +171,8 @@ public class ListenRadioActivity extends BaseActivityCustomToolbar implements Al
         long time;
 
         if (calendarSet.getTimeInMillis() <= calendarNow.getTimeInMillis()) {
-            // A moment at or before now moves one week ahead: 7*24*60*60*1000 = 604,800,000 ms,
-            // which still fits in an int.
-            time = calendarSet.getTimeInMillis() + (7 * 24 * 60 * 60 * 1000);
+            // A moment at or before now moves one week ahead.
+            time = calendarSet.getTimeInMillis() + AlarmManager.INTERVAL_DAY * 7;
         } else {
             time = calendarSet.getTimeInMillis();
         }
@@ -181,7 +180,7 @@ public class ListenRadioActivity extends BaseActivityCustomToolbar implements Al
         // show replaces the extras and the earlier alarm instead of adding another.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, showId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, time, 7 * 1000 * 24 * 60 * 60, pendingIntent);// for 1 week
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, time, AlarmManager.INTERVAL_DAY * 7, pendingIntent);// for 1 week
     }
 
     // Cancels the reminder broadcast registered for the show.

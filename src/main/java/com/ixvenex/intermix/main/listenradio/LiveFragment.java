@@ -153,9 +153,9 @@ public class LiveFragment extends BaseFragment implements App_pause , UpdatePlay
 
     private void initService() {
         if (NetworkUtility.isNetworkAvailable()) {
-            // Both configured sources are empty strings, so the bundled schedule asset is used
-            if (!"".equals("")) {
-                if (!"".equals("") && !backgroundServiceBound) {
+            // Both upcoming-programs service URLs are empty strings, so the bundled schedule asset is used
+            if (!AppController.GET_UPCOMING_PROGRAMS_SERVICE_BASE_URL.equals("")) {
+                if (!AppController.GET_UPCOMING_PROGRAMS_SERVICE_ENDPOINT.equals("") && !backgroundServiceBound) {
                     Intent backgroundServiceIntent = new Intent(self, UpdateProgramNamesService.class);
                     self.startService(backgroundServiceIntent);
                     self.bindService(backgroundServiceIntent, backgroundServiceConnection, Context.BIND_AUTO_CREATE);
