@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.gms.ads.AdView;
 import com.ixvenex.intermix.R;
 import com.ixvenex.intermix.base.view.AbstractActivity;
 import com.ixvenex.intermix.base.view.BaseActivity;
@@ -74,7 +73,7 @@ public class MainActivity extends BaseActivity implements AlarmManagerListener {
 
     @Override
     protected void initView() {
-        AdsUtil.loadBanner((AdView) findViewById(R.id.adView));
+        AdsUtil.loadBanner(findViewById(R.id.adView));
         setTitleActivity(R.string.home);
 
         View btnBack = findViewById(R.id.c_btn_back);
@@ -93,13 +92,13 @@ public class MainActivity extends BaseActivity implements AlarmManagerListener {
     }
 
     private void setTitleActivity(int resStrTitle) {
-        TextView tvTitle = (TextView) findViewById(R.id.c_tv_title);
+        TextView tvTitle = findViewById(R.id.c_tv_title);
         tvTitle.setText(getString(resStrTitle));
     }
 
     private void initPager() {
         adapter = new ViewPagerAdapter(getSupportFragmentManager());
-        viewPager = (NonSwipeableViewPager) findViewById(R.id.view_pager);
+        viewPager = findViewById(R.id.view_pager);
 
         // Page order is 0 live, 1 Facebook, 2 Twitter, 3 contact. The click handlers'
         // setCurrentItem indices depend on this order.
@@ -153,23 +152,23 @@ public class MainActivity extends BaseActivity implements AlarmManagerListener {
     }
 
     private void initMenuBottom() {
-        btnLive = (LinearLayout) findViewById(R.id.btn_listen_live);
-        btnFaceBook = (LinearLayout) findViewById(R.id.btn_facebook);
-        btnTwitter = (LinearLayout) findViewById(R.id.btn_twitter);
-        btnWebsite = (LinearLayout) findViewById(R.id.btn_website);
-        btnContact = (LinearLayout) findViewById(R.id.btn_contact);
+        btnLive = findViewById(R.id.btn_listen_live);
+        btnFaceBook = findViewById(R.id.btn_facebook);
+        btnTwitter = findViewById(R.id.btn_twitter);
+        btnWebsite = findViewById(R.id.btn_website);
+        btnContact = findViewById(R.id.btn_contact);
 
-        icLive = (ImageView) findViewById(R.id.img_listen_live);
-        icFb = (ImageView) findViewById(R.id.img_facebook);
-        icTwitter = (ImageView) findViewById(R.id.img_twitter);
-        icWebsite = (ImageView) findViewById(R.id.img_website);
-        icContact = (ImageView) findViewById(R.id.img_contact);
+        icLive = findViewById(R.id.img_listen_live);
+        icFb = findViewById(R.id.img_facebook);
+        icTwitter = findViewById(R.id.img_twitter);
+        icWebsite = findViewById(R.id.img_website);
+        icContact = findViewById(R.id.img_contact);
 
-        tvLive = (TextView) findViewById(R.id.tv_listen_live);
-        tvFb = (TextView) findViewById(R.id.tv_facebook);
-        tvTwitter = (TextView) findViewById(R.id.tv_twitter);
-        tvWebsite = (TextView) findViewById(R.id.tv_website);
-        tvContact = (TextView) findViewById(R.id.tv_contact);
+        tvLive = findViewById(R.id.tv_listen_live);
+        tvFb = findViewById(R.id.tv_facebook);
+        tvTwitter = findViewById(R.id.tv_twitter);
+        tvWebsite = findViewById(R.id.tv_website);
+        tvContact = findViewById(R.id.tv_contact);
     }
 
     public void onListenLive(View v) {

@@ -54,9 +54,9 @@ public class PermissionUtil {
         // A transparent window background lets the layout's own background and shape show.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_confirmation);
-        TextView lblMsg = (TextView) dialog.findViewById(R.id.lbl_msg);
-        TextView lblNegative = (TextView) dialog.findViewById(R.id.lbl_negative);
-        TextView lblPositive = (TextView) dialog.findViewById(R.id.lbl_positive);
+        TextView lblMsg = dialog.findViewById(R.id.lbl_msg);
+        TextView lblNegative = dialog.findViewById(R.id.lbl_negative);
+        TextView lblPositive = dialog.findViewById(R.id.lbl_positive);
         lblMsg.setText(msg);
         lblNegative.setText(negative);
         lblPositive.setText(positive);

@@ -39,13 +39,13 @@ public class ContactFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        tvEmail         = (TextView) view.findViewById(R.id.tv_email);
+        tvEmail         = view.findViewById(R.id.tv_email);
         btnEmail        = view.findViewById(R.id.item_email);
         btnStudio       = view.findViewById(R.id.item_studio);
         btnMarketing    = view.findViewById(R.id.item_marketing);
-        tvPhoneStudio   = (TextView) view.findViewById(R.id.tv_phone_studio);
-        tvPhoneStudio1  = (TextView) view.findViewById(R.id.tv_phone_studio1);
-        tvPhoneMarketing= (TextView) view.findViewById(R.id.tv_phone_marketing);
+        tvPhoneStudio   = view.findViewById(R.id.tv_phone_studio);
+        tvPhoneStudio1  = view.findViewById(R.id.tv_phone_studio1);
+        tvPhoneMarketing= view.findViewById(R.id.tv_phone_marketing);
 
         btnEmail.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -35,7 +35,7 @@ public class WebViewFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        webView = (WebView) view.findViewById(R.id.webView);
+        webView = view.findViewById(R.id.webView);
     }
 
     @Override

@@ -10,7 +10,6 @@ import android.os.IBinder;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.gms.ads.AdView;
 import com.ixvenex.intermix.AppController;
 import com.ixvenex.intermix.R;
 import com.ixvenex.intermix.base.view.AbstractActivity;
@@ -82,7 +81,7 @@ public class ListenRadioActivity extends BaseActivityCustomToolbar implements Al
 
     @Override
     protected void initView() {
-        AdsUtil.loadBanner((AdView) findViewById(R.id.adView));
+        AdsUtil.loadBanner(findViewById(R.id.adView));
         initToolbarCustom();
         setTitleToolbar(getString(R.string.program_on_air));
         initViewPager();
@@ -119,8 +118,8 @@ public class ListenRadioActivity extends BaseActivityCustomToolbar implements Al
     }
 
     private void initViewPager() {
-        indicator = (CircleIndicator) findViewById(R.id.indicator);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        indicator = findViewById(R.id.indicator);
+        viewPager = findViewById(R.id.view_pager);
 
         adapter = new ViewPagerAdapter(getSupportFragmentManager());
         playingFragment = adapter.pageShownAt(0, PlayingFragment.newInstance());

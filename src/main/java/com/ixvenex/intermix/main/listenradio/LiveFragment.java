@@ -109,8 +109,8 @@ public class LiveFragment extends BaseFragment implements App_pause , UpdatePlay
     }
 
     private void initViewPager(View view) {
-        indicator = (CircleIndicator) view.findViewById(R.id.indicator);
-        viewPager = (ViewPager) view.findViewById(R.id.view_pager);
+        indicator = view.findViewById(R.id.indicator);
+        viewPager = view.findViewById(R.id.view_pager);
 
         // The child fragment manager is used because the pager's pages are nested inside this
         // fragment.

@@ -59,11 +59,11 @@ public class ViewPagerScheduleRecyclerViewAdapter extends RecyclerView.Adapter<V
 
         ViewHolder(View view) {
             super(view);
-            showTitleTextView = (TextView) view.findViewById(R.id.showTitleTextView);
-            showEndTimeTextView = (TextView) view.findViewById(R.id.showEndTimeTextView);
-            mSwitchReminder = (SwitchButton) view.findViewById(R.id.scheduler_reminder_switch);
-            mImageReminder = (ImageView) view.findViewById(R.id.scheduler_reminder_icon);
-            mTextReminder = (TextView) view.findViewById(R.id.scheduler_reminder_text);
+            showTitleTextView = view.findViewById(R.id.showTitleTextView);
+            showEndTimeTextView = view.findViewById(R.id.showEndTimeTextView);
+            mSwitchReminder = view.findViewById(R.id.scheduler_reminder_switch);
+            mImageReminder = view.findViewById(R.id.scheduler_reminder_icon);
+            mTextReminder = view.findViewById(R.id.scheduler_reminder_text);
         }
     }
 

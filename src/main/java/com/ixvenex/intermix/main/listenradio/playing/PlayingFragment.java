@@ -76,7 +76,7 @@ public class PlayingFragment extends BaseFragment implements ServiceCallBacks, U
         mProgramNameTextView = view.findViewById(R.id.programNameTextView);
         mProgramTimeTextView = view.findViewById(R.id.programTimeTextView);
 
-        btnPlay = (ImageView) view.findViewById(R.id.btn_play);
+        btnPlay = view.findViewById(R.id.btn_play);
         getStatePlay();
 
         btnPlay.setOnClickListener(new View.OnClickListener() {
@@ -85,9 +85,9 @@ public class PlayingFragment extends BaseFragment implements ServiceCallBacks, U
                 checkPlay(getString(R.string.URL_RADIO));
             }
         });
-        running_time = (TextView) view.findViewById(R.id.running_time);
+        running_time = view.findViewById(R.id.running_time);
 
-        seekArc = (SeekBar) view.findViewById(R.id.seekbar_volume);
+        seekArc = view.findViewById(R.id.seekbar_volume);
         mAudioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
 
         seekArc.setMax(mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
