@@ -535,10 +535,10 @@ public class ViewPagerScheduleTab extends Fragment implements AlarmManagerListen
     }
 
     @Override
-    public void setAlarm(int requestCode, String showId, String showTime, String showTitle) {
+    public void setAlarm(int requestCode, String showTime, String day, String showTitle) {
         // Requests arriving while no host listener is set are silently ignored.
         if (alarmManagerListener != null) {
-            alarmManagerListener.setAlarm(requestCode, showId, showTime, showTitle);
+            alarmManagerListener.setAlarm(requestCode, showTime, day, showTitle);
         }
     }
 

@@ -351,7 +351,6 @@ public class PlayingFragment extends BaseFragment implements ServiceCallBacks, U
                                     mTextNowPlaying.setVisibility(View.VISIBLE);
                                     mProgramNameTextView.setText(radioScheduleEvent.getShowTitle());
                                     SharedPrefsUtils.setNowPlayingTitle(getActivity(), getString(R.string.label_now_playing_on_radio) + radioScheduleEvent.getShowTitle());
-                                    radioScheduleEvent.getShowTitle();
                                     if (radioScheduleEvent.getShowTime() != null && radioScheduleEvent.getShowTimeEnd() != null) {
                                         mProgramTimeTextView.setText(radioScheduleEvent.getShowTime() + "   -   " + radioScheduleEvent.getShowTimeEnd());
                                     }
@@ -561,7 +560,7 @@ public class PlayingFragment extends BaseFragment implements ServiceCallBacks, U
     }
 
     /**
-     * isStarted gates resuming in checkPlay. It is set here and not cleared in the code shown.
+     * isStarted gates resuming in checkPlay. It is set here, and nothing that runs clears it.
      */
     @Override
     public void start() {
